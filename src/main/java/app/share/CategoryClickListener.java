@@ -1,0 +1,34 @@
+package app.share;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rallato.sweetsms.ItemDetailsActivity;
+import com.rallato.sweetsms.MainActivity;
+
+import app.share.model.Category;
+import common.ref.holder.SourceHolder;
+
+/**
+ * Opens ItemDetailsActivity for the Category held in categoryField.
+ */
+public final class CategoryClickListener implements View.OnClickListener {
+    public final MainActivity.CategoryAdapter activityRef;
+    public final SourceHolder categoryField;
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent(activityRef.context,ItemDetailsActivity.class);
+        // The holder is read once per extra at click time. A value that is not a Category throws
+        // ClassCastException, and a null name or code throws NullPointerException before anything
+        // starts.
+        intent.putExtra("catename", ( (Category)categoryField.value ).name.toString());
+        intent.putExtra("catecode", ( (Category)categoryField.value ).code.toString());
+        activityRef.context.startActivity(intent);
+    }
+
+    public CategoryClickListener(MainActivity.CategoryAdapter activityRef, SourceHolder categoryField) {
+        this.activityRef = activityRef;
+        this.categoryField = categoryField;
+    }
+}

@@ -1,0 +1,172 @@
+package com.rallato.sweetsms;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.b.k.j;
+
+import com.google.android.gms.ads.AdView;
+import com.rallato.sweetsms.api.SweetSMSClass;
+import com.rallato.sweetsms.native_ad_template.TemplateView;
+
+import app.share.ViewIdConstants;
+import app.share.core.util.NativeAdListener;
+import app.share.net.config.ApiConfig;
+
+import d.c.b.b.a.n;
+import d.c.b.b.g.a.hi;
+import d.c.b.c.f0.h;
+import d.g.a.r;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Shows one story from the intent extras wbltheme, wbldate, wblimage and wblexposition, with
+ * banner, native and rewarded ads.
+ */
+public final class ReadLoveStoriesActivity extends j implements NativeAdListener {
+    public AdView banner;
+    public TemplateView templateAd;
+    public d.c.b.b.a.v.j nativeAd;
+    public HashMap viewCache;
+
+    public d.c.b.b.a.d0.b_2 mRewardedVideoAd;
+
+    /**
+     * Back either takes the rewarded-ad branch or calls AppExit.exit(). It never just returns to
+     * the previous screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (((hi) mRewardedVideoAd).a()) {
+            ((hi) mRewardedVideoAd).d();
+        } else {
+            AppExit.exit();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_read_love_stories);
+        mRewardedVideoAd = n.p(this);
+        d.c.b.b.a.d0.c_2 rewardedVideoAdListener = new SweetSMSClass().createAdListener(this);
+        ((hi) mRewardedVideoAd).c(rewardedVideoAdListener);
+        SweetSMSClass.loadAd(this, mRewardedVideoAd);
+
+        Intent intent = getIntent();
+        View findViewById = findViewById(R.id.adView);
+        this.banner = (AdView) findViewById;
+        View findViewById2 = findViewById(R.id.template_ad);
+        this.templateAd = (TemplateView) findViewById2;
+        TemplateView templateView = this.templateAd;
+        AdView adView = this.banner;
+        h.H(this, templateView, adView, this);
+        try {
+            // keeps the JSONException handler legal for the compiler
+            if (false) {
+                throw (JSONException) null;
+            }
+            // Each extra must be present. toString() on a missing one throws NullPointerException,
+            // which the JSONException handler does not catch.
+            TextView textView = (TextView) findViewByIdCached(ViewIdConstants.txtwbltitle);
+            textView.setText(intent.getStringExtra("wbltheme").toString());
+            TextView textView2 = (TextView) findViewByIdCached(ViewIdConstants.txtdatewbl);
+            textView2.setText(intent.getStringExtra("wbldate").toString());
+            String imageName = intent.getStringExtra("wblimage").toString();
+            r picasso = r.d(this);
+            // The image URL is ApiConfig.imageBaseUrl followed directly by the file name, with no
+            // separator added.
+            picasso.c(ApiConfig.imageBaseUrl + imageName).b((ImageView) findViewByIdCached(ViewIdConstants.wblimage), null);
+            TextView textView3 = (TextView) findViewByIdCached(ViewIdConstants.wbldetails);
+            // The HTML is parsed and then flattened to plain text, so its formatting is dropped.
+            textView3.setText(Html.fromHtml(intent.getStringExtra("wblexposition")).toString());
+            String title = intent.getStringExtra("wbltheme").toString();
+            c.b.k.a actionBar = u();
+            // A theme without an action bar makes this throw.
+            if (actionBar != null) {
+                actionBar.p(title);
+            } else {
+                throw new NullPointerException();
+            }
+        } catch (JSONException unused) {
+            // 1 is Toast.LENGTH_LONG.
+            Toast.makeText(this, "Please, No record(s) found. Try Again Later", 1).show();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.shareapp, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        d.c.b.b.a.v.j ad = this.nativeAd;
+        if (ad != null) {
+            ad.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.btnshareapp) {
+            try {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.SUBJECT", "Sweet SMS");
+                StringBuilder sb = new StringBuilder();
+                sb.append("Download Sweet SMS and send SMS to that special person from your comfort zone.  The App designs will make you say WOOOOOW. \n");
+                sb.append("https://play.google.com/store/apps/details?id=com.example.sweetsms ");
+                intent.putExtra("android.intent.extra.TEXT", f.g.c_2.j(sb.toString()));
+                startActivity(Intent.createChooser(intent, "Choose App To Share"));
+            } catch (Exception unused) {
+            }
+        }
+        // Home/up takes the rewarded-ad branch and consumes the event when a() is true. Otherwise
+        // super handles it.
+        if (item.getItemId() == android.R.id.home) {
+            if (((hi) mRewardedVideoAd).a()) {
+                ((hi) mRewardedVideoAd).d();
+                return true;
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onNativeAdLoaded(d.c.b.b.a.v.j ad) {
+        if (ad != null) {
+            this.nativeAd = ad;
+        }
+    }
+
+    /**
+     * Caches lookups by id. A null result is stored too, but it reads as a miss, so that id is
+     * looked up again next time.
+     */
+    public View findViewByIdCached(int i2) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View findViewById = (View) this.viewCache.get(Integer.valueOf(i2));
+        if (findViewById == null) {
+            findViewById = findViewById(i2);
+            this.viewCache.put(Integer.valueOf(i2), findViewById);
+        }
+        return findViewById;
+    }
+}

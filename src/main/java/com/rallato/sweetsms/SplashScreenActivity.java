@@ -1,0 +1,28 @@
+package com.rallato.sweetsms;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import c.b.k.j;
+
+public final class SplashScreenActivity extends j {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        // Waits 3000 ms off the main thread, then opens MainActivity. The splash is not finished,
+        // and an interrupted sleep skips the launch.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(3000);
+                    Intent intent = new Intent(getBaseContext(), MainActivity.class);
+                    startActivity(intent);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }.start();
+    }
+}
