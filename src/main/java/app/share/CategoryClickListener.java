@@ -22,7 +22,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         // The holder is read once per extra at click time. A value that is not a Category throws
         // ClassCastException, and a null name or code throws NullPointerException before anything
         // starts.
-        intent.putExtra("catename", ( (Category)categoryField.value ).name.toString());
+        intent.putExtra("catename", ( (Category)categoryField.value ).memtitle.toString());
         intent.putExtra("catecode", ( (Category)categoryField.value ).code.toString());
         activityRef.context.startActivity(intent);
     }

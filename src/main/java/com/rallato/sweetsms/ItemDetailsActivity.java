@@ -29,9 +29,9 @@ import com.rallato.sweetsms.native_ad_template.TemplateView;
 
 import app.share.CopyTextListener;
 import app.share.ItemShareListener;
-import app.share.common.ads.NativeAdListener;
-import app.share.common.database.DatabaseAccess;
-import app.share.common.model.Category;
+import app.share.core.util.NativeAdListener;
+import app.share.core.db.DatabaseAccess;
+import app.share.model.Category;
 
 import d.c.b.c.f0.h;
 
@@ -213,7 +213,7 @@ public final class ItemDetailsActivity extends AppCompatActivity implements Nati
             current.element = items.get(position);
             // details is parsed as HTML, so any tags in stored messages are rendered rather than
             // shown as text.
-            myViewHolder.text.setText(Html.fromHtml(current.element.details.toString()));
+            myViewHolder.text.setText(Html.fromHtml(current.element.memtitle.toString()));
             myViewHolder.shareButton.setOnClickListener(new ItemShareListener(this, current));
             myViewHolder.copyButton.setOnClickListener(new CopyTextListener(current));
         }

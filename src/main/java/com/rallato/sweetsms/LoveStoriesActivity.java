@@ -19,36 +19,40 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.rallato.sweetsms.api.SweetSMSClass;
 import com.rallato.sweetsms.native_ad_template.TemplateView;
 
-import d.a.c.p;
-import d.a.c.q;
-import d.a.c.u;
-import d.a.c.w.g;
-import d.c.b.b.a.n;
-import d.c.b.b.g.a.hi;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import d.c.b.c.f0.h;
-import d.g.a.r;
+import com.squareup.picasso.Picasso;
 
 import app.network.api.ApiUrls;
 import app.share.AppShareListener;
 import app.share.StoryClickListener;
-import app.share.ads.NativeAdCallback;
+import app.share.core.util.NativeAdListener;
 
-import f.d.b.e_2;
+import common.ref.holder.SourceHolder;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoveStoriesActivity extends j implements NativeAdCallback {
+public final class LoveStoriesActivity extends AppCompatActivity implements NativeAdListener {
     public RecyclerView recyclerView;
 
-    public d.c.b.b.a.d0.b_2 rewardedVideoAd;
+    public RewardedVideoAd rewardedVideoAd;
 
     public d.c.b.b.a.v.j nativeAd;
 
@@ -71,7 +75,7 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
     /**
      * This class is for  Recycler for the love stories
      */
-    public static final class StoryAdapter extends RecyclerView.g {
+    public static final class StoryAdapter extends RecyclerView.Adapter {
 
         public Context context;
 
@@ -84,33 +88,33 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
         }
 
         @Override
-        public void d(RecyclerView.d0 viewHolder, int index) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
             try {
                 StoryAdapter.StoryViewHolder holder = (StoryAdapter.StoryViewHolder) viewHolder;
                 // The row is read from the holder's own position, not from the index argument.
-                JSONObject jsonObject = stories.getJSONObject(holder.e());
+                JSONObject jsonObject = stories.getJSONObject(holder.getAdapterPosition());
 
-                final e_2<String> imageSrc = new e_2<>();
-                imageSrc.b = jsonObject.getString("wblimage");
-                final e_2<String> exposition = new e_2<>();
-                exposition.b = jsonObject.getString("wblexposition");
-                final e_2<String> theme = new e_2<>();
-                theme.b = jsonObject.getString("wbltheme");
-                final e_2<String> date = new e_2<>();
-                date.b = jsonObject.getString("wbldate");
-                final e_2<String> code = new e_2<>();
-                code.b = jsonObject.getString("wblcode");
+                final SourceHolder<String> imageSrc = new SourceHolder<>();
+                imageSrc.value = jsonObject.getString("wblimage");
+                final SourceHolder<String> exposition = new SourceHolder<>();
+                exposition.value = jsonObject.getString("wblexposition");
+                final SourceHolder<String> theme = new SourceHolder<>();
+                theme.value = jsonObject.getString("wbltheme");
+                final SourceHolder<String> date = new SourceHolder<>();
+                date.value = jsonObject.getString("wbldate");
+                final SourceHolder<String> code = new SourceHolder<>();
+                code.value = jsonObject.getString("wblcode");
 
                 ImageView imageView = holder.image;
-                r picasso = r.d(context);
+                Picasso picasso = Picasso.with(context);
                 ApiUrls apiUrls = ApiUrls.INSTANCE;
-                picasso.c(ApiUrls.imageBaseUrl + (String) imageSrc.b)
-                        .b(imageView, null);
-                holder.dateText.setText((String) date.b);
+                picasso.load(ApiUrls.imageBaseUrl + (String) imageSrc.value)
+                        .into(imageView, null);
+                holder.dateText.setText((String) date.value);
 
                 // long texts are cut and marked with an ellipsis
                 TextView receiver = holder.expositionText;
-                String text = (String) exposition.b;
+                String text = (String) exposition.value;
                 // Over 100 characters, keep the first 100 and add "...": a 250-character
                 // exposition is shown as 103 characters. The cut happens before the HTML is
                 // parsed.
@@ -121,7 +125,7 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
                 receiver.setText(Html.fromHtml(text));
 
                 TextView receiver1 = holder.themeText;
-                String text1 = (String) theme.b;
+                String text1 = (String) theme.value;
                 // Same rule with a 45-character limit: a 60-character theme becomes 45 characters
                 // plus "...", 48 in total.
                 if (text1.length() > 45) {
@@ -130,7 +134,7 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
                 }
                 receiver1.setText(text1);
 
-                final String applicationPackageName = (String) exposition.b;
+                final String applicationPackageName = (String) exposition.value;
 
                 // The click listeners get the same wrappers filled above, so they see this row's
                 // values.
@@ -145,7 +149,7 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
         }
 
         @Override
-        public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View myView = LayoutInflater.from(context).inflate(R.layout.lovestories_recyclerview, parent, false);
             return new StoryAdapter.StoryViewHolder(myView);
         }
@@ -156,7 +160,7 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
          * @return number of stories
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             // The count follows the array handed to the constructor.
             return stories.length();
         }
@@ -172,7 +176,7 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
             throw (T) thrown;
         }
 
-        public final class StoryViewHolder extends RecyclerView.d0 {
+        public final class StoryViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView image;
             public TextView expositionText;
@@ -203,12 +207,12 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_love_stories);
-        d.c.b.b.a.d0.b_2 mobileAds = n.p(this);
+        RewardedVideoAd mobileAds = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd = mobileAds;
         SweetSMSClass mlog = new SweetSMSClass();
-        d.c.b.b.a.d0.c_2 adListener = mlog.createRewardedAdListener(this);
-        ((hi) mobileAds).c(adListener);
-        SweetSMSClass.loadRewardedAd(this, rewardedVideoAd);
+        RewardedVideoAdListener adListener = mlog.createRewardListener(this);
+        mobileAds.setRewardedVideoAdListener(adListener);
+        SweetSMSClass.setRewardedAd(this, rewardedVideoAd);
         View adView = this.findViewById(R.id.adView);
         bannerAd = (AdView) adView;
         View templateAd = this.findViewById(R.id.template_ad);
@@ -216,20 +220,20 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
         h.H(this, templateView, bannerAd, this);
         View storiesView = this.findViewById(R.id.lovestories_view);
         recyclerView = (RecyclerView) storiesView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.hasFixedSize();
         // Starts empty, and no adapter is set until a successful response arrives, so the list
         // shows nothing until then.
         loveInfo = new JSONArray();
         JSONObject requestBody = new JSONObject();
-        p requestQueue = b.a.b.b.a.M0(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         //getting the url
         StringBuilder sb = new StringBuilder();
         ApiUrls apiUrls = new ApiUrls();
         sb.append(apiUrls.baseUrl);
         sb.append("&actions=fetchallsc");
-        final g request = new g(1, sb.toString(), requestBody, new q.b_2() {
+        final JsonObjectRequest request = new JsonObjectRequest(1, sb.toString(), requestBody, new Response.Listener() {
 
             /**
              * Response to a request
@@ -237,7 +241,7 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
              * @param result ; The response to process
              */
             @Override
-            public void a(Object result) {
+            public void onResponse(Object result) {
                 JSONObject response = (JSONObject) result;
                 try {
                     // Only a true "response" flag builds and installs the adapter. A false flag,
@@ -256,15 +260,15 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
                     // a malformed response leaves the list empty
                 }
             }
-        }, new q.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public final void a(u error) {
+            public final void onErrorResponse(VolleyError error) {
                 // A failed request only shows this message. Nothing retries it, and the list stays
                 // empty.
                 Toast.makeText(LoveStoriesActivity.this, "something went wrong ", Toast.LENGTH_LONG).show();
             }
         });
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -297,7 +301,7 @@ public final class LoveStoriesActivity extends j implements NativeAdCallback {
                 sb.append("Download Sweet SMS and send SMS to that special person from your comfort zone." +
                         "  The App designs will make you say WOOOOOW. \n");
                 sb.append("https://play.google.com/store/apps/details?id=com.example.sweetsms ");
-                String shareText = f.g.c_2.j(sb.toString());
+                String shareText = StringsKt.trimIndent(sb.toString());
                 intent.putExtra("android.intent.extra.TEXT", shareText);
                 String chooserTitle = "Choose App To Share";
                 // Any failure while building or starting the chooser is swallowed, so sharing can

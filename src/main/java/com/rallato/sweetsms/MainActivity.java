@@ -22,16 +22,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.k.i;
-import c.b.k.j;
-import c.b.k.t;
-import c.b.k.w;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
@@ -40,21 +37,24 @@ import com.rallato.sweetsms.native_ad_template.TemplateView;
 import app.share.CategoryClickListener;
 import app.share.ViewIdConstants;
 import app.share.core.db.DatabaseAccess;
-import app.share.core.model.Category;
+import app.share.model.Category;
 import app.share.core.util.NativeAdListener;
 import app.share.core.util.PreferenceManager;
-import app.share.net.config.ApiConfig;
+import app.network.api.ApiUrls;
 
-import d.a.c.p;
-import d.a.c.q;
-import d.a.c.w.g;
-import d.b.g0.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.facebook.appevents.AppEventsLogger;
 import d.c.b.c.f0.h;
 
-import f.d.b.e_2;
+import common.ref.holder.SourceHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ import unnamed.RatePromptClickListener;
  * and checks the server for a newer version code. It is set as the drawer's item listener in
  * onCreate and is passed as the NativeAdListener.
  */
-public final class MainActivity extends j implements NavigationView.a, NativeAdListener {
+public final class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, NativeAdListener {
     public TemplateView templateAd;
     public AdView banner;
     public d.c.b.b.a.v.j nativeAd;
@@ -97,7 +97,7 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
      * and true is returned, so every item counts as handled.
      */
     @Override
-    public boolean d(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         Intent intent;
         switch (item.getItemId()) {
             case R.id.nav_notifications:
@@ -113,7 +113,7 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
         }
         DrawerLayout drawerLayout = this.drawerLayout;
         // 8388611 is Gravity.START, the start-side drawer.
-        drawerLayout.b(8388611);
+        drawerLayout.closeDrawer(8388611);
         return true;
     }
 
@@ -146,7 +146,7 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
         // A missing key reads as "", so the install event is logged once per app data. Storing the
         // "yes" marker right after stops any repeat.
         if (PreferenceManager.preferences.getString("install_event_log", "").equals("")) {
-            m.g(this).a_4.f("App Install", null);
+            AppEventsLogger.newLogger(this).logEvent("App Install", null);
             SharedPreferences.Editor editor = PreferenceManager.preferences.edit();
             editor.putString("install_event_log", "yes");
             editor.apply();
@@ -155,28 +155,9 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
         Toolbar toolbar1 = (Toolbar) findViewById;
         this.toolbar = toolbar1;
         // installs the toolbar as the support action bar
-        c.b.k.m delegate = (c.b.k.m) t();
-        // When this check fails, nothing is installed and the toolbar is only kept in the field.
-        if (delegate.d_4 instanceof Activity) {
-            delegate.F();
-            c.b.k.a oldActionBar = delegate.i_2;
-            // A window-decor action bar and a toolbar cannot both be installed. The theme must
-            // turn the decor bar off, or this throws.
-            if (oldActionBar instanceof w) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.j_2 = null;
-            if (oldActionBar != null) {
-                oldActionBar.h();
-            }
-            Object host = delegate.d_4;
-            CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.k;
-            c.b.k.m.f_2 windowCallback = delegate.g_3;
-            t toolbarActionBar = new t(toolbar1, title, windowCallback);
-            delegate.i_2 = toolbarActionBar;
-            delegate.f.setCallback(toolbarActionBar.c_4);
-            delegate.g();
-        }
+        // A window-decor action bar and a toolbar cannot both be installed. The theme must
+        // turn the decor bar off, or this throws.
+        setSupportActionBar(toolbar1);
         View findViewById2 = findViewById(R.id.drawer_layout);
         this.drawerLayout = (DrawerLayout) findViewById2;
         View findViewById3 = findViewById(R.id.nav_view);
@@ -192,32 +173,12 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
         h.H(this, templateView, adView, this);
         DrawerLayout drawerLayout1 = this.drawerLayout;
         Toolbar toolbar2 = this.toolbar;
-        c.b.k.c_2 actionBarDrawerToggle = new c.b.k.c_2(this, drawerLayout1, toolbar2, 0, 0);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout1, toolbar2, 0, 0);
         DrawerLayout drawerLayout2 = this.drawerLayout;
         // registers the toggle as a drawer listener
-        if (drawerLayout2.u == null) {
-            drawerLayout2.u = new ArrayList<>();
-        }
-        drawerLayout2.u.add(actionBarDrawerToggle);
+        drawerLayout2.addDrawerListener(actionBarDrawerToggle);
         // syncs the toggle indicator with the current drawer state
-        DrawerLayout toggleDrawer = actionBarDrawerToggle.b;
-        View startDrawer = toggleDrawer.e(8388611);
-        // The offset is 1.0 when the start drawer is open and 0.0 when it is closed or absent, so
-        // the indicator starts in the matching state.
-        actionBarDrawerToggle.e((startDrawer != null ? toggleDrawer.n(startDrawer) : false) ? 1.0F : 0.0F);
-        if (actionBarDrawerToggle.e) {
-            c.b.m.a.d_2 arrowDrawable = actionBarDrawerToggle.c;
-            DrawerLayout toggleDrawer2 = actionBarDrawerToggle.b;
-            View startDrawer2 = toggleDrawer2.e(8388611);
-            int contentDescription = (startDrawer2 != null ? toggleDrawer2.n(startDrawer2) : false) ? actionBarDrawerToggle.g : actionBarDrawerToggle.f;
-            // The flag set below stops this warning from being logged more than once per toggle.
-            if (!actionBarDrawerToggle.i && !actionBarDrawerToggle.a.b()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                actionBarDrawerToggle.i = true;
-            }
-            actionBarDrawerToggle.a.a(arrowDrawable, contentDescription);
-        }
+        actionBarDrawerToggle.syncState();
         NavigationView navigationView = this.navView;
         navigationView.setNavigationItemSelectedListener(this);
         // One DatabaseAccess instance is shared. The database is opened for writing on every
@@ -253,7 +214,7 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
         }
         this.hymns = categoryList;
         // Orientation 1 is vertical, not reversed.
-        recyclerView1.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView1.setLayoutManager(new LinearLayoutManager(this, 1, false));
         List<? extends Category> categoryList1 = this.hymns;
         CategoryAdapter adapter1 = new CategoryAdapter(this, categoryList1);
         this.adapter = adapter1;
@@ -263,10 +224,10 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
         // prompt, and 4 or lower does nothing.
         final int versionCode = 4;
         JSONObject requestBody = new JSONObject();
-        p requestQueue = ((b.a.b.b.a) null).M0(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Errors go to NoOpErrorListener, so a failed check shows nothing and is not retried.
-        g jsonObjectRequest = new g(0, new ApiConfig().baseUrl + "&actions=fetchsmappversion", requestBody, new q.b_2<JSONObject>() {
-            public void a(JSONObject response) {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, new ApiUrls().baseUrl + "&actions=fetchsmappversion", requestBody, new Response.Listener<JSONObject>() {
+            public void onResponse(JSONObject response) {
                 try {
                     // The prompt opens only when "response" is true and "version_code" is higher.
                     // A missing key throws JSONException, which is swallowed.
@@ -275,13 +236,10 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
                         if (versionCode >= serverVersion) {
                             return;
                         }
-                        i.a builder = new i.a(MainActivity.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.activity_app_update, null);
-                        AlertController.b_2 controllerParams = builder.a;
-                        controllerParams.o = view;
-                        controllerParams.n = 0;
-                        controllerParams.p = false;
-                        Dialog dialog = builder.a();
+                        builder.setView(view);
+                        Dialog dialog = builder.create();
                         dialog.show();
                         // Not cancelable, so back presses and taps outside leave the dialog open.
                         dialog.setCancelable(false);
@@ -292,7 +250,7 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
                 }
             }
         }, NoOpErrorListener.INSTANCE);
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override
@@ -323,7 +281,7 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
                 StringBuilder sb = new StringBuilder();
                 sb.append("Download Sweet SMS and send SMS to that special person from your comfort zone.  The App designs will make you say WOOOOOW. \n");
                 sb.append("https://play.google.com/store/apps/details?id=com.example.sweetsms ");
-                intent.putExtra("android.intent.extra.TEXT", f.g.c_2.j(sb.toString()));
+                intent.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent(sb.toString()));
                 startActivity(Intent.createChooser(intent, "Choose App To Share"));
             } catch (Exception unused) {
             }
@@ -343,7 +301,7 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
      * Adapter over the category list. Each row gets a title, an image looked up by name among the
      * drawables, a fixed subtitle and a click listener.
      */
-    public static final class CategoryAdapter extends RecyclerView.g {
+    public static final class CategoryAdapter extends RecyclerView.Adapter {
         public Context context;
         public List<? extends Category> categories;
 
@@ -353,34 +311,34 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.categories.size();
         }
 
         @Override
-        public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.categories_recyclerview, parent, false);
             return new CategoryViewHolder(view);
         }
 
 
         @Override
-        public void d(RecyclerView.d0 holder2, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
             CategoryViewHolder holder = (CategoryViewHolder) holder2;
-            e_2 category = new e_2<>();
+            SourceHolder category = new SourceHolder<>();
             Category current = this.categories.get(position);
-            category.b = current;
+            category.value = current;
             // The result is unused, but a null code throws NullPointerException here, and a null
             // title does the same on the next line.
             current.code.toString();
-            holder.titleView.setText(((Category) category.b).title.toString());
+            holder.titleView.setText(((Category) category.value).memtitle.toString());
             try {
                 String result = "";
-                if (((Category) category.b).mempicture != null) {
-                    String mempicture = ((Category) category.b).mempicture;
+                if (((Category) category.value).mempicture != null) {
+                    String mempicture = ((Category) category.value).mempicture;
                     // A picture such as "rose.png" is split at the dots, and "rose" becomes the
                     // drawable name. A name without a dot gives one part, so result stays empty.
-                    List listdata = f.g.c_2.h(mempicture, new String[]{"."}, false, 0, 6);
+                    List listdata = StringsKt.split(mempicture, new String[]{"."}, false, 0);
                     if (listdata.size() > 1) {
                         result = (String) listdata.get(0);
                     }
@@ -398,7 +356,7 @@ public final class MainActivity extends j implements NavigationView.a, NativeAdL
             holder.rootView.setOnClickListener(new CategoryClickListener(this, category));
         }
 
-        public static final class CategoryViewHolder extends RecyclerView.d0 {
+        public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
             public ImageView imageView;
             public TextView detailsView;

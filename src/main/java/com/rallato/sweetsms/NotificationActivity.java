@@ -2,12 +2,12 @@ package com.rallato.sweetsms;
 
 import android.os.Bundle;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen opened from the drawer. It only inflates its layout.
  */
-public final class NotificationActivity extends j {
+public final class NotificationActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

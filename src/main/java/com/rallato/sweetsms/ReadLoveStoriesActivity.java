@@ -11,22 +11,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.j;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.rallato.sweetsms.api.SweetSMSClass;
 import com.rallato.sweetsms.native_ad_template.TemplateView;
 
 import app.share.ViewIdConstants;
 import app.share.core.util.NativeAdListener;
-import app.share.net.config.ApiConfig;
+import app.network.api.ApiUrls;
 
-import d.c.b.b.a.n;
-import d.c.b.b.g.a.hi;
 import d.c.b.c.f0.h;
-import d.g.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 
@@ -34,13 +38,13 @@ import org.json.JSONException;
  * Shows one story from the intent extras wbltheme, wbldate, wblimage and wblexposition, with
  * banner, native and rewarded ads.
  */
-public final class ReadLoveStoriesActivity extends j implements NativeAdListener {
+public final class ReadLoveStoriesActivity extends AppCompatActivity implements NativeAdListener {
     public AdView banner;
     public TemplateView templateAd;
     public d.c.b.b.a.v.j nativeAd;
     public HashMap viewCache;
 
-    public d.c.b.b.a.d0.b_2 mRewardedVideoAd;
+    public RewardedVideoAd mRewardedVideoAd;
 
     /**
      * Back either takes the rewarded-ad branch or calls AppExit.exit(). It never just returns to
@@ -48,8 +52,8 @@ public final class ReadLoveStoriesActivity extends j implements NativeAdListener
      */
     @Override
     public void onBackPressed() {
-        if (((hi) mRewardedVideoAd).a()) {
-            ((hi) mRewardedVideoAd).d();
+        if (mRewardedVideoAd.isLoaded()) {
+            mRewardedVideoAd.show();
         } else {
             AppExit.exit();
         }
@@ -59,10 +63,10 @@ public final class ReadLoveStoriesActivity extends j implements NativeAdListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_love_stories);
-        mRewardedVideoAd = n.p(this);
-        d.c.b.b.a.d0.c_2 rewardedVideoAdListener = new SweetSMSClass().createAdListener(this);
-        ((hi) mRewardedVideoAd).c(rewardedVideoAdListener);
-        SweetSMSClass.loadAd(this, mRewardedVideoAd);
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        RewardedVideoAdListener rewardedVideoAdListener = new SweetSMSClass().createRewardListener(this);
+        mRewardedVideoAd.setRewardedVideoAdListener(rewardedVideoAdListener);
+        SweetSMSClass.setRewardedAd(this, mRewardedVideoAd);
 
         Intent intent = getIntent();
         View findViewById = findViewById(R.id.adView);
@@ -84,18 +88,18 @@ public final class ReadLoveStoriesActivity extends j implements NativeAdListener
             TextView textView2 = (TextView) findViewByIdCached(ViewIdConstants.txtdatewbl);
             textView2.setText(intent.getStringExtra("wbldate").toString());
             String imageName = intent.getStringExtra("wblimage").toString();
-            r picasso = r.d(this);
-            // The image URL is ApiConfig.imageBaseUrl followed directly by the file name, with no
+            Picasso picasso = Picasso.with(this);
+            // The image URL is ApiUrls.imageBaseUrl followed directly by the file name, with no
             // separator added.
-            picasso.c(ApiConfig.imageBaseUrl + imageName).b((ImageView) findViewByIdCached(ViewIdConstants.wblimage), null);
+            picasso.load(ApiUrls.imageBaseUrl + imageName).into((ImageView) findViewByIdCached(ViewIdConstants.wblimage), null);
             TextView textView3 = (TextView) findViewByIdCached(ViewIdConstants.wbldetails);
             // The HTML is parsed and then flattened to plain text, so its formatting is dropped.
             textView3.setText(Html.fromHtml(intent.getStringExtra("wblexposition")).toString());
             String title = intent.getStringExtra("wbltheme").toString();
-            c.b.k.a actionBar = u();
+            ActionBar actionBar = getSupportActionBar();
             // A theme without an action bar makes this throw.
             if (actionBar != null) {
-                actionBar.p(title);
+                actionBar.setTitle(title);
             } else {
                 throw new NullPointerException();
             }
@@ -131,16 +135,16 @@ public final class ReadLoveStoriesActivity extends j implements NativeAdListener
                 StringBuilder sb = new StringBuilder();
                 sb.append("Download Sweet SMS and send SMS to that special person from your comfort zone.  The App designs will make you say WOOOOOW. \n");
                 sb.append("https://play.google.com/store/apps/details?id=com.example.sweetsms ");
-                intent.putExtra("android.intent.extra.TEXT", f.g.c_2.j(sb.toString()));
+                intent.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent(sb.toString()));
                 startActivity(Intent.createChooser(intent, "Choose App To Share"));
             } catch (Exception unused) {
             }
         }
-        // Home/up takes the rewarded-ad branch and consumes the event when a() is true. Otherwise
+        // Home/up takes the rewarded-ad branch and consumes the event when isLoaded() is true. Otherwise
         // super handles it.
         if (item.getItemId() == android.R.id.home) {
-            if (((hi) mRewardedVideoAd).a()) {
-                ((hi) mRewardedVideoAd).d();
+            if (mRewardedVideoAd.isLoaded()) {
+                mRewardedVideoAd.show();
                 return true;
             }
         }

@@ -3,9 +3,9 @@ package com.rallato.sweetsms;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class SplashScreenActivity extends j {
+public final class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

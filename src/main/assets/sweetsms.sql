@@ -1,0 +1,16 @@
+CREATE TABLE categories (MEM_CODE TEXT PRIMARY KEY, MEM_TITLE TEXT, MEM_PICTURE TEXT);
+CREATE TABLE messages (ITEM_CODE TEXT PRIMARY KEY, ITEM_DETAILS TEXT, ITEM_MEMCODE TEXT);
+INSERT INTO categories VALUES ('1', 'Good Morning', 'sunrise.png');
+INSERT INTO categories VALUES ('2', 'Good Night', 'moon.png');
+INSERT INTO categories VALUES ('3', 'Romantic', 'rose.png');
+INSERT INTO categories VALUES ('4', 'Missing You', 'heart.png');
+INSERT INTO messages VALUES ('101', 'Good morning, my love. Every sunrise reminds me of your smile.', '1');
+INSERT INTO messages VALUES ('102', 'Wake up, sleepyhead! <b>I love you</b> more than coffee.', '1');
+INSERT INTO messages VALUES ('103', 'The day is brighter because you are in it.', '1');
+INSERT INTO messages VALUES ('201', 'Good night, sweetheart. Dream of us.', '2');
+INSERT INTO messages VALUES ('202', 'The stars are out, but none shines like <i>you</i>.', '2');
+INSERT INTO messages VALUES ('301', 'You are my today and all of my tomorrows.', '3');
+INSERT INTO messages VALUES ('302', 'In a sea of people, my eyes will always search for <b>you</b>.', '3');
+INSERT INTO messages VALUES ('303', 'Every love story is beautiful, but ours is my favourite.', '3');
+INSERT INTO messages VALUES ('401', 'Counting the minutes until I see you again.', '4');
+INSERT INTO messages VALUES ('402', 'Distance means so little when someone means <b>so much</b>.', '4');

@@ -1,0 +1,12 @@
+package com.rallato.sweetsms;
+
+import android.os.Process;
+
+/**
+ * Ends the app.
+ */
+public final class AppExit {
+    public static void exit() {
+        Process.killProcess(Process.myPid());
+    }
+}

@@ -1,0 +1,18 @@
+package com.rallato.sweetsms.native_ad_template;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Shows a native ad in the layouts.
+ */
+public final class TemplateView extends TextView {
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNativeAd(d.c.b.b.a.v.j ad) {
+        setText(ad.getHeadline());
+    }
+}
