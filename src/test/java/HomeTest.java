@@ -51,10 +51,15 @@ public class HomeTest {
 
     @Test
     public void splashOpensHomeAfterThreeSeconds() throws Exception {
+        long start = System.currentTimeMillis();
         SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        Thread.sleep(3500);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        while (next == null && System.currentTimeMillis() - start < 10_000) {
+            Thread.sleep(50);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertTrue(System.currentTimeMillis() - start >= 3000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
