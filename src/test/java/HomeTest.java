@@ -120,20 +120,21 @@ public class HomeTest {
             }
         }
         // Robolectric draws no frames, and a drawer slides on in computeScroll()
-        App.idleUntil(() -> slide(home) && home.drawerLayout.isDrawerOpen(GravityCompat.START));
+        App.idleUntil(() -> {
+            home.drawerLayout.computeScroll();
+            return home.drawerLayout.isDrawerOpen(GravityCompat.START);
+        });
         assertTrue(home.drawerLayout.isDrawerOpen(GravityCompat.START));
 
         home.navView.getMenu().performIdentifierAction(R.id.nav_notifications, 0);
         assertEquals(NotificationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.navView.getMenu().performIdentifierAction(R.id.nav_hymns, 0);
         assertEquals(LoveStoriesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        App.idleUntil(() -> slide(home) && !home.drawerLayout.isDrawerVisible(GravityCompat.START));
+        App.idleUntil(() -> {
+            home.drawerLayout.computeScroll();
+            return !home.drawerLayout.isDrawerVisible(GravityCompat.START);
+        });
         assertFalse(home.drawerLayout.isDrawerVisible(GravityCompat.START));
-    }
-
-    private static boolean slide(MainActivity home) {
-        home.drawerLayout.computeScroll();
-        return true;
     }
 
     @Test
