@@ -54,17 +54,17 @@ public class AdsTest {
     public void messageScreenShowsRewardedAdOnBackAndHome() {
         RewardedVideoAd.fillForTests = true;
         ItemDetailsActivity messages = Robolectric.buildActivity(ItemDetailsActivity.class, MESSAGES).setup().get();
-        backAndHomeShowTheAdElseExit(messages, messages.mRewardedVideoAd);
+        backAndHomeShowTheAdElseGoBack(messages, messages.mRewardedVideoAd);
     }
 
     @Test
     public void storyScreenShowsRewardedAdOnBackAndHome() {
         RewardedVideoAd.fillForTests = true;
         ReadLoveStoriesActivity story = Robolectric.buildActivity(ReadLoveStoriesActivity.class, STORY).setup().get();
-        backAndHomeShowTheAdElseExit(story, story.mRewardedVideoAd);
+        backAndHomeShowTheAdElseGoBack(story, story.mRewardedVideoAd);
     }
 
-    private static void backAndHomeShowTheAdElseExit(Activity screen, RewardedVideoAd ad) {
+    private static void backAndHomeShowTheAdElseGoBack(Activity screen, RewardedVideoAd ad) {
         assertTrue(ad.isLoaded());
         // shown (the event consumed) and, once it closes, the next one loaded
         assertTrue(screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
@@ -75,6 +75,7 @@ public class AdsTest {
         assertFalse(ad.isLoaded());
         assertFalse(screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         screen.onBackPressed();
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(screen.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

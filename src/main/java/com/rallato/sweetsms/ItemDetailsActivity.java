@@ -54,7 +54,7 @@ public final class ItemDetailsActivity extends AppCompatActivity implements Nati
     @Override
     public void onBackPressed() {
         if (!mRewardedVideoAd.isLoaded()) {
-            AppExit.exit();
+            super.onBackPressed();
         } else {
             mRewardedVideoAd.show();
         }

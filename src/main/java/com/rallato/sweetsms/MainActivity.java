@@ -75,6 +75,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      * in this class resets it.
      */
     public int backPressCount;
+    public Toast backToast;
     public DrawerLayout drawerLayout;
     public NavigationView navView;
     public Toolbar toolbar;
@@ -124,9 +125,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         this.backPressCount = i2;
         if (i2 == 1) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Press Back Again to Exit", 0).show();
+            (backToast = Toast.makeText(this, "Press Back Again to Exit", 0)).show();
         } else if (i2 == 2) {
-            Toast.makeText(this, "Press Back Again to Exit", 0).cancel();
+            backToast.cancel();
             AppExit.exit();
         }
     }
@@ -343,10 +344,12 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                         result = (String) listdata.get(0);
                     }
                 }
-                // When result is empty, no image is set, and a recycled row keeps its previous
+                // When result is empty, the image is cleared, so a recycled row shows no previous
                 // image.
                 if (!(result).equals("")) {
                     holder.imageView.setImageResource(context.getResources().getIdentifier(result, "drawable", context.getPackageName()));
+                } else {
+                    holder.imageView.setImageDrawable(null);
                 }
             } catch (Resources.NotFoundException exe) {
                 exe.printStackTrace();

@@ -47,7 +47,7 @@ public final class ReadLoveStoriesActivity extends AppCompatActivity implements 
     public RewardedVideoAd mRewardedVideoAd;
 
     /**
-     * Back either takes the rewarded-ad branch or calls AppExit.exit(). It never just returns to
+     * Back either takes the rewarded-ad branch or, with no ad loaded, returns to
      * the previous screen.
      */
     @Override
@@ -55,7 +55,7 @@ public final class ReadLoveStoriesActivity extends AppCompatActivity implements 
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
         } else {
-            AppExit.exit();
+            super.onBackPressed();
         }
     }
 

@@ -10,7 +10,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        // Waits 3000 ms off the main thread, then opens MainActivity. The splash is not finished,
+        // Waits 3000 ms off the main thread, then opens MainActivity and finishes the splash,
         // and an interrupted sleep skips the launch.
         new Thread() {
             @Override
@@ -19,6 +19,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
                     Thread.sleep(3000);
                     Intent intent = new Intent(getBaseContext(), MainActivity.class);
                     startActivity(intent);
+                    finish();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
