@@ -125,7 +125,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         this.backPressCount = i2;
         if (i2 == 1) {
             // 0 is Toast.LENGTH_SHORT.
-            (backToast = Toast.makeText(this, "Press Back Again to Exit", 0)).show();
+            backToast = Toast.makeText(this, "Press Back Again to Exit", 0);
+            backToast.show();
         } else if (i2 == 2) {
             backToast.cancel();
             AppExit.exit();
