@@ -4,15 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.rallato.sweetsms.LoveStoriesActivity
-import common.ref.holder.SourceHolder
+import kotlin.jvm.internal.Ref
 
 class AppShareListener(
     val host: LoveStoriesActivity.StoryAdapter,
-    val itemsHolder: SourceHolder<String>
+    val itemsHolder: Ref.ObjectRef<String>
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
 
-        val item = itemsHolder.value
+        val item = itemsHolder.element
         // Story text plus a fixed store link, sent as one plain string.
         val shareBody =
             item + " - Read more from : https://play.google.com/store/apps/details?id=com.example.messages "

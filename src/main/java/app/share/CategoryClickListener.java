@@ -7,14 +7,14 @@ import com.rallato.sweetsms.ItemDetailsActivity;
 import com.rallato.sweetsms.MainActivity;
 
 import app.share.model.Category;
-import common.ref.holder.SourceHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Opens ItemDetailsActivity for the Category held in categoryField.
  */
 public final class CategoryClickListener implements View.OnClickListener {
     public final MainActivity.CategoryAdapter activityRef;
-    public final SourceHolder categoryField;
+    public final Ref.ObjectRef categoryField;
 
     @Override
     public final void onClick(View v) {
@@ -22,12 +22,12 @@ public final class CategoryClickListener implements View.OnClickListener {
         // The holder is read once per extra at click time. A value that is not a Category throws
         // ClassCastException, and a null name or code throws NullPointerException before anything
         // starts.
-        intent.putExtra("catename", ( (Category)categoryField.value ).memtitle.toString());
-        intent.putExtra("catecode", ( (Category)categoryField.value ).code.toString());
+        intent.putExtra("catename", ( (Category)categoryField.element ).memtitle.toString());
+        intent.putExtra("catecode", ( (Category)categoryField.element ).code.toString());
         activityRef.context.startActivity(intent);
     }
 
-    public CategoryClickListener(MainActivity.CategoryAdapter activityRef, SourceHolder categoryField) {
+    public CategoryClickListener(MainActivity.CategoryAdapter activityRef, Ref.ObjectRef categoryField) {
         this.activityRef = activityRef;
         this.categoryField = categoryField;
     }

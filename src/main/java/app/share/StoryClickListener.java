@@ -6,24 +6,24 @@ import android.view.View;
 import com.rallato.sweetsms.LoveStoriesActivity;
 import com.rallato.sweetsms.ReadLoveStoriesActivity;
 
-import common.ref.holder.SourceHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Turns a click on a story row into a ReadLoveStoriesActivity launch carrying that story's
- * details. Each detail is held in a SourceHolder and read only when the click happens, so the
+ * details. Each detail is held in a Ref.ObjectRef and read only when the click happens, so the
  * screen gets whatever the holders contain at that moment.
  */
 public final class StoryClickListener implements View.OnClickListener {
  public final LoveStoriesActivity.StoryAdapter activityRef;
- public final SourceHolder codeField;
- public final SourceHolder themeField;
- public final SourceHolder dateField;
- public final SourceHolder imageField;
- public final SourceHolder expositionField;
+ public final Ref.ObjectRef codeField;
+ public final Ref.ObjectRef themeField;
+ public final Ref.ObjectRef dateField;
+ public final Ref.ObjectRef imageField;
+ public final Ref.ObjectRef expositionField;
  
-        public StoryClickListener(LoveStoriesActivity.StoryAdapter activityRef, SourceHolder codeField,
-SourceHolder themeField, SourceHolder dateField, SourceHolder imageField,
-SourceHolder expositionField) {
+        public StoryClickListener(LoveStoriesActivity.StoryAdapter activityRef, Ref.ObjectRef codeField,
+Ref.ObjectRef themeField, Ref.ObjectRef dateField, Ref.ObjectRef imageField,
+Ref.ObjectRef expositionField) {
            this.activityRef = activityRef;
            this.codeField = codeField;
            this.themeField = themeField;
@@ -40,11 +40,11 @@ SourceHolder expositionField) {
             // The extra keys must match the keys the receiving screen reads. Each holder value
             // must be a String or null: any other type throws ClassCastException, and null is
             // passed on as a null extra.
-            intent.putExtra("wblcode", (String) this.codeField.value);
-			intent.putExtra("wbltheme", (String) this.themeField.value);
-			intent.putExtra("wbldate", (String) this.dateField.value);
-			intent.putExtra("wblimage", (String) this.imageField.value);
-			intent.putExtra("wblexposition", (String) this.expositionField.value);
+            intent.putExtra("wblcode", (String) this.codeField.element);
+			intent.putExtra("wbltheme", (String) this.themeField.element);
+			intent.putExtra("wbldate", (String) this.dateField.element);
+			intent.putExtra("wblimage", (String) this.imageField.element);
+			intent.putExtra("wblexposition", (String) this.expositionField.element);
             activityRef.context.startActivity(intent);
         }
 

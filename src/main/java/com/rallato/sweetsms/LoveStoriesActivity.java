@@ -41,8 +41,7 @@ import app.share.AppShareListener;
 import app.share.StoryClickListener;
 import app.share.core.util.NativeAdListener;
 
-import common.ref.holder.SourceHolder;
-
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -94,27 +93,27 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
                 // The row is read from the holder's own position, not from the index argument.
                 JSONObject jsonObject = stories.getJSONObject(holder.getAdapterPosition());
 
-                final SourceHolder<String> imageSrc = new SourceHolder<>();
-                imageSrc.value = jsonObject.getString("wblimage");
-                final SourceHolder<String> exposition = new SourceHolder<>();
-                exposition.value = jsonObject.getString("wblexposition");
-                final SourceHolder<String> theme = new SourceHolder<>();
-                theme.value = jsonObject.getString("wbltheme");
-                final SourceHolder<String> date = new SourceHolder<>();
-                date.value = jsonObject.getString("wbldate");
-                final SourceHolder<String> code = new SourceHolder<>();
-                code.value = jsonObject.getString("wblcode");
+                final Ref.ObjectRef<String> imageSrc = new Ref.ObjectRef<>();
+                imageSrc.element = jsonObject.getString("wblimage");
+                final Ref.ObjectRef<String> exposition = new Ref.ObjectRef<>();
+                exposition.element = jsonObject.getString("wblexposition");
+                final Ref.ObjectRef<String> theme = new Ref.ObjectRef<>();
+                theme.element = jsonObject.getString("wbltheme");
+                final Ref.ObjectRef<String> date = new Ref.ObjectRef<>();
+                date.element = jsonObject.getString("wbldate");
+                final Ref.ObjectRef<String> code = new Ref.ObjectRef<>();
+                code.element = jsonObject.getString("wblcode");
 
                 ImageView imageView = holder.image;
                 Picasso picasso = Picasso.with(context);
                 ApiUrls apiUrls = ApiUrls.INSTANCE;
-                picasso.load(ApiUrls.imageBaseUrl + (String) imageSrc.value)
+                picasso.load(ApiUrls.imageBaseUrl + imageSrc.element)
                         .into(imageView, null);
-                holder.dateText.setText((String) date.value);
+                holder.dateText.setText(date.element);
 
                 // long texts are cut and marked with an ellipsis
                 TextView receiver = holder.expositionText;
-                String text = (String) exposition.value;
+                String text = exposition.element;
                 // Over 100 characters, keep the first 100 and add "...": a 250-character
                 // exposition is shown as 103 characters. The cut happens before the HTML is
                 // parsed.
@@ -125,7 +124,7 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
                 receiver.setText(Html.fromHtml(text));
 
                 TextView receiver1 = holder.themeText;
-                String text1 = (String) theme.value;
+                String text1 = theme.element;
                 // Same rule with a 45-character limit: a 60-character theme becomes 45 characters
                 // plus "...", 48 in total.
                 if (text1.length() > 45) {
@@ -134,7 +133,7 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
                 }
                 receiver1.setText(text1);
 
-                final String applicationPackageName = (String) exposition.value;
+                final String applicationPackageName = exposition.element;
 
                 // The click listeners get the same wrappers filled above, so they see this row's
                 // values.

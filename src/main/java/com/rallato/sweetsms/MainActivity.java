@@ -49,11 +49,10 @@ import com.android.volley.toolbox.Volley;
 import com.facebook.appevents.AppEventsLogger;
 import d.c.b.c.f0.h;
 
-import common.ref.holder.SourceHolder;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 import org.json.JSONException;
@@ -327,17 +326,17 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
             CategoryViewHolder holder = (CategoryViewHolder) holder2;
-            SourceHolder category = new SourceHolder<>();
+            Ref.ObjectRef<Category> category = new Ref.ObjectRef<>();
             Category current = this.categories.get(position);
-            category.value = current;
+            category.element = current;
             // The result is unused, but a null code throws NullPointerException here, and a null
             // title does the same on the next line.
             current.code.toString();
-            holder.titleView.setText(((Category) category.value).memtitle.toString());
+            holder.titleView.setText(category.element.memtitle.toString());
             try {
                 String result = "";
-                if (((Category) category.value).mempicture != null) {
-                    String mempicture = ((Category) category.value).mempicture;
+                if (category.element.mempicture != null) {
+                    String mempicture = category.element.mempicture;
                     // A picture such as "rose.png" is split at the dots, and "rose" becomes the
                     // drawable name. A name without a dot gives one part, so result stays empty.
                     List listdata = StringsKt.split(mempicture, new String[]{"."}, false, 0);
