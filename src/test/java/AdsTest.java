@@ -8,6 +8,7 @@ import android.os.Process;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.rallato.sweetsms.ItemDetailsActivity;
 import com.rallato.sweetsms.LoveStoriesActivity;
 import com.rallato.sweetsms.MainActivity;
@@ -42,7 +43,7 @@ public class AdsTest {
             ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intents[i]).setup();
             Activity screen = controller.get();
-            d.c.b.b.a.v.j ad = (d.c.b.b.a.v.j) screens[i].getField("nativeAd").get(screen);
+            UnifiedNativeAd ad = (UnifiedNativeAd) screens[i].getField("nativeAd").get(screen);
             assertEquals("Ad", ((TextView) screen.findViewById(R.id.template_ad)).getText().toString());
             assertFalse(ad.isReleased());
             controller.destroy();

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.rallato.sweetsms.api.SweetSMSClass;
@@ -49,7 +50,7 @@ public final class ItemDetailsActivity extends AppCompatActivity implements Nati
     public TemplateView templateAd;
 
     public RewardedVideoAd mRewardedVideoAd;
-    public d.c.b.b.a.v.j nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     public void onBackPressed() {
@@ -137,7 +138,7 @@ public final class ItemDetailsActivity extends AppCompatActivity implements Nati
     public ItemsAdapter adapter;
 
     @Override
-    public void onNativeAdLoaded(d.c.b.b.a.v.j nativeAd) {
+    public void onNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // A null ad is ignored, so the last non-null ad stays stored.
         if (nativeAd!=null)
             this.nativeAd=nativeAd;
@@ -146,7 +147,7 @@ public final class ItemDetailsActivity extends AppCompatActivity implements Nati
     @Override
     public void onDestroy() {
         if (nativeAd!=null)
-            nativeAd.a();
+            nativeAd.destroy();
         super.onDestroy();
     }
 

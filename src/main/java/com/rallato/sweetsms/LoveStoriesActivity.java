@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.rallato.sweetsms.api.SweetSMSClass;
@@ -53,7 +54,7 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
 
     public RewardedVideoAd rewardedVideoAd;
 
-    public d.c.b.b.a.v.j nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     public AdView bannerAd;
 
@@ -64,10 +65,10 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
     public StoryAdapter storyAdapter;
 
     @Override
-    public void onNativeAdLoaded(d.c.b.b.a.v.j adView) {
+    public void onNativeAdLoaded(UnifiedNativeAd ad) {
         // A null callback keeps the earlier ad, so onDestroy still has something to release.
-        if (adView != null) {
-            nativeAd = adView;
+        if (ad != null) {
+            nativeAd = ad;
         }
     }
 
@@ -281,9 +282,9 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
     public void onDestroy() {
         // The native ad is released before the activity is torn down. It is skipped when no ad
         // ever loaded.
-        d.c.b.b.a.v.j currentNativeAd = nativeAd;
+        UnifiedNativeAd currentNativeAd = nativeAd;
         if (currentNativeAd != null) {
-            currentNativeAd.a();
+            currentNativeAd.destroy();
         }
 
         super.onDestroy();

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.navigation.NavigationView;
 import com.rallato.sweetsms.native_ad_template.TemplateView;
 
@@ -68,7 +69,7 @@ import unnamed.RatePromptClickListener;
 public final class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, NativeAdListener {
     public TemplateView templateAd;
     public AdView banner;
-    public d.c.b.b.a.v.j nativeAd;
+    public UnifiedNativeAd nativeAd;
     /**
      * Incremented on every back press. The value 1 shows the hint and the value 2 exits; nothing
      * in this class resets it.
@@ -263,9 +264,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public void onDestroy() {
-        d.c.b.b.a.v.j ad = this.nativeAd;
+        UnifiedNativeAd ad = this.nativeAd;
         if (ad != null) {
-            ad.a();
+            ad.destroy();
         }
         super.onDestroy();
     }
@@ -291,7 +292,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     }
 
     @Override
-    public void onNativeAdLoaded(d.c.b.b.a.v.j ad) {
+    public void onNativeAdLoaded(UnifiedNativeAd ad) {
         // A null ad keeps the previously stored one.
         if (ad != null) {
             this.nativeAd = ad;

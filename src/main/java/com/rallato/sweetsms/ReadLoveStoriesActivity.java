@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.rallato.sweetsms.api.SweetSMSClass;
@@ -41,7 +42,7 @@ import org.json.JSONException;
 public final class ReadLoveStoriesActivity extends AppCompatActivity implements NativeAdListener {
     public AdView banner;
     public TemplateView templateAd;
-    public d.c.b.b.a.v.j nativeAd;
+    public UnifiedNativeAd nativeAd;
     public HashMap viewCache;
 
     public RewardedVideoAd mRewardedVideoAd;
@@ -118,9 +119,9 @@ public final class ReadLoveStoriesActivity extends AppCompatActivity implements 
 
     @Override
     public void onDestroy() {
-        d.c.b.b.a.v.j ad = this.nativeAd;
+        UnifiedNativeAd ad = this.nativeAd;
         if (ad != null) {
-            ad.a();
+            ad.destroy();
         }
         super.onDestroy();
     }
@@ -152,7 +153,7 @@ public final class ReadLoveStoriesActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onNativeAdLoaded(d.c.b.b.a.v.j ad) {
+    public void onNativeAdLoaded(UnifiedNativeAd ad) {
         if (ad != null) {
             this.nativeAd = ad;
         }

@@ -1,8 +1,10 @@
 package app.share.core.util;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 /**
  * Told of each native ad that the ad helper d.c.b.c.f0.h receives.
  */
 public interface NativeAdListener {
-    void onNativeAdLoaded(d.c.b.b.a.v.j ad);
+    void onNativeAdLoaded(UnifiedNativeAd ad);
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 /**
  * Shows a native ad in the layouts.
  */
@@ -12,7 +14,7 @@ public final class TemplateView extends TextView {
         super(context, attrs);
     }
 
-    public void setNativeAd(d.c.b.b.a.v.j ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
         setText(ad.getHeadline());
     }
 }

@@ -3,6 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import java.util.Map;
@@ -18,7 +20,7 @@ public final class MobileAds {
     }
 
     /** A native-ad request is answered at once with a plain placeholder ad. */
-    public static void loadNativeAd(Context context, Consumer<d.c.b.b.a.v.j> onLoaded) {
-        onLoaded.accept(new d.c.b.b.a.v.j("Ad"));
+    public static void loadNativeAd(Context context, Consumer<UnifiedNativeAd> onLoaded) {
+        onLoaded.accept(new UnifiedNativeAd("Ad"));
     }
 }

@@ -1,12 +1,11 @@
-/* Stand-in for the ad service (not served here): a native ad, under the shortened name the app
-   uses. a() releases it. */
-package d.c.b.b.a.v;
+/* Stand-in for the ad service (not served here): a native ad. destroy() releases it. */
+package com.google.android.gms.ads.formats;
 
-public final class j {
+public final class UnifiedNativeAd {
     private final String headline;
     private boolean released;
 
-    public j(String headline) {
+    public UnifiedNativeAd(String headline) {
         this.headline = headline;
     }
 
@@ -14,7 +13,7 @@ public final class j {
         return headline;
     }
 
-    public void a() {
+    public void destroy() {
         released = true;
     }
 
