@@ -34,7 +34,7 @@ import app.share.core.util.NativeAdListener;
 import app.share.core.db.DatabaseAccess;
 import app.share.model.Category;
 
-import d.c.b.c.f0.h;
+import com.rallato.sweetsms.api.AdHelper;
 
 import kotlin.jvm.internal.Ref;
 
@@ -79,7 +79,7 @@ public final class ItemDetailsActivity extends AppCompatActivity implements Nati
         bannerAd = findViewById(R.id.adView);
 
         templateAd = findViewById(R.id.template_ad);
-        h.H(
+        AdHelper.loadAds(
                 this,
                 templateAd,
                 bannerAd, this);

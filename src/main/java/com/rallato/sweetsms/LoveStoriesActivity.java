@@ -34,7 +34,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import d.c.b.c.f0.h;
+import com.rallato.sweetsms.api.AdHelper;
 import com.squareup.picasso.Picasso;
 
 import app.network.api.ApiUrls;
@@ -217,7 +217,7 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
         bannerAd = (AdView) adView;
         View templateAd = this.findViewById(R.id.template_ad);
         this.templateView = (TemplateView) templateAd;
-        h.H(this, templateView, bannerAd, this);
+        AdHelper.loadAds(this, templateView, bannerAd, this);
         View storiesView = this.findViewById(R.id.lovestories_view);
         recyclerView = (RecyclerView) storiesView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));

@@ -48,7 +48,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.facebook.appevents.AppEventsLogger;
-import d.c.b.c.f0.h;
+import com.rallato.sweetsms.api.AdHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         AdView adView = this.banner;
         // The activity is passed as the NativeAdListener. A native ad that reaches
         // onNativeAdLoaded is released in onDestroy.
-        h.H(this, templateView, adView, this);
+        AdHelper.loadAds(this, templateView, adView, this);
         DrawerLayout drawerLayout1 = this.drawerLayout;
         Toolbar toolbar2 = this.toolbar;
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout1, toolbar2, 0, 0);

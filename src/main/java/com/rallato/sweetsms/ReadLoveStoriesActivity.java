@@ -26,7 +26,7 @@ import app.share.ViewIdConstants;
 import app.share.core.util.NativeAdListener;
 import app.network.api.ApiUrls;
 
-import d.c.b.c.f0.h;
+import com.rallato.sweetsms.api.AdHelper;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public final class ReadLoveStoriesActivity extends AppCompatActivity implements 
         this.templateAd = (TemplateView) findViewById2;
         TemplateView templateView = this.templateAd;
         AdView adView = this.banner;
-        h.H(this, templateView, adView, this);
+        AdHelper.loadAds(this, templateView, adView, this);
         try {
             // keeps the JSONException handler legal for the compiler
             if (false) {

@@ -1,4 +1,4 @@
-package d.c.b.c.f0;
+package com.rallato.sweetsms.api;
 
 import android.app.Activity;
 
@@ -11,12 +11,12 @@ import app.share.core.util.NativeAdListener;
 /**
  * The app's ad helper.
  */
-public final class h {
+public final class AdHelper {
     /**
      * Asks for the banner in adView and for a native ad, which is shown in templateView and
      * handed to listener when it arrives.
      */
-    public static void H(Activity activity, final TemplateView templateView, AdView adView, final NativeAdListener listener) {
+    public static void loadAds(Activity activity, final TemplateView templateView, AdView adView, final NativeAdListener listener) {
         adView.loadAd();
         MobileAds.loadNativeAd(activity, ad -> {
             templateView.setNativeAd(ad);
