@@ -59,8 +59,6 @@ import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RatePromptClickListener;
-
 /**
  * Home screen: lists categories read from the local database, hosts the navigation drawer and ads,
  * and checks the server for a newer version code. It is set as the drawer's item listener in
@@ -245,8 +243,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                         dialog.show();
                         // Not cancelable, so back presses and taps outside leave the dialog open.
                         dialog.setCancelable(false);
-                        ((Button) view.findViewById(ViewIdConstants.btn_notnow)).setOnClickListener(new RatePromptClickListener(0, dialog));
-                        ((Button) view.findViewById(ViewIdConstants.btn_update)).setOnClickListener(new RatePromptClickListener(1, this));
+                        ((Button) view.findViewById(ViewIdConstants.btn_notnow)).setOnClickListener(new UpdatePromptClickListener(0, dialog));
+                        ((Button) view.findViewById(ViewIdConstants.btn_update)).setOnClickListener(new UpdatePromptClickListener(1, this));
                     }
                 } catch (JSONException unused) {
                 }

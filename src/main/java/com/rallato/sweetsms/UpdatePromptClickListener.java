@@ -1,4 +1,4 @@
-package unnamed;
+package com.rallato.sweetsms;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,11 +9,11 @@ import android.view.View;
 /**
  * The update prompt's buttons: 0 dismisses the dialog in target, 1 opens the app's store page.
  */
-public final class RatePromptClickListener implements View.OnClickListener {
+public final class UpdatePromptClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public RatePromptClickListener(int action, Object target) {
+    public UpdatePromptClickListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }
