@@ -25,7 +25,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.rallato.sweetsms.api.SweetSMSClass;
+import com.rallato.sweetsms.api.RewardedAdHelper;
 import com.rallato.sweetsms.native_ad_template.TemplateView;
 
 import app.share.CopyTextListener;
@@ -67,9 +67,9 @@ public final class ItemDetailsActivity extends AppCompatActivity implements Nati
         setContentView(R.layout.activity_item_details);
         // This must be assigned before any back or home press, since both call isLoaded() on it.
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        RewardedVideoAdListener rewardedVideoAdListener = new SweetSMSClass().createRewardListener(this);
+        RewardedVideoAdListener rewardedVideoAdListener = new RewardedAdHelper().createRewardListener(this);
         mRewardedVideoAd.setRewardedVideoAdListener(rewardedVideoAdListener);
-        SweetSMSClass.setRewardedAd(this, mRewardedVideoAd);
+        RewardedAdHelper.loadRewardedAd(this, mRewardedVideoAd);
         final Intent intent = getIntent();
         // Both extras are required, because toString() on a missing one throws. catecode picks the
         // rows whose ITEM_MEMCODE matches.

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.rallato.sweetsms.api.SweetSMSClass;
+import com.rallato.sweetsms.api.RewardedAdHelper;
 import com.rallato.sweetsms.native_ad_template.TemplateView;
 
 import com.android.volley.RequestQueue;
@@ -209,10 +209,10 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
         setContentView(R.layout.activity_love_stories);
         RewardedVideoAd mobileAds = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd = mobileAds;
-        SweetSMSClass mlog = new SweetSMSClass();
-        RewardedVideoAdListener adListener = mlog.createRewardListener(this);
+        RewardedAdHelper rewardedAdHelper = new RewardedAdHelper();
+        RewardedVideoAdListener adListener = rewardedAdHelper.createRewardListener(this);
         mobileAds.setRewardedVideoAdListener(adListener);
-        SweetSMSClass.setRewardedAd(this, rewardedVideoAd);
+        RewardedAdHelper.loadRewardedAd(this, rewardedVideoAd);
         View adView = this.findViewById(R.id.adView);
         bannerAd = (AdView) adView;
         View templateAd = this.findViewById(R.id.template_ad);

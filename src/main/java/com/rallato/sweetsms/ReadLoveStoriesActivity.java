@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.rallato.sweetsms.api.SweetSMSClass;
+import com.rallato.sweetsms.api.RewardedAdHelper;
 import com.rallato.sweetsms.native_ad_template.TemplateView;
 
 import app.share.ViewIdConstants;
@@ -65,9 +65,9 @@ public final class ReadLoveStoriesActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_love_stories);
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        RewardedVideoAdListener rewardedVideoAdListener = new SweetSMSClass().createRewardListener(this);
+        RewardedVideoAdListener rewardedVideoAdListener = new RewardedAdHelper().createRewardListener(this);
         mRewardedVideoAd.setRewardedVideoAdListener(rewardedVideoAdListener);
-        SweetSMSClass.setRewardedAd(this, mRewardedVideoAd);
+        RewardedAdHelper.loadRewardedAd(this, mRewardedVideoAd);
 
         Intent intent = getIntent();
         View findViewById = findViewById(R.id.adView);

@@ -9,15 +9,15 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 /**
  * Rewarded ads for the story and message screens.
  */
-public final class SweetSMSClass {
+public final class RewardedAdHelper {
     /**
      * When an ad closes, the next one is loaded.
      */
     public RewardedVideoAdListener createRewardListener(final Activity activity) {
-        return () -> setRewardedAd(activity, MobileAds.getRewardedVideoAdInstance(activity));
+        return () -> loadRewardedAd(activity, MobileAds.getRewardedVideoAdInstance(activity));
     }
 
-    public static void setRewardedAd(Activity activity, RewardedVideoAd ad) {
+    public static void loadRewardedAd(Activity activity, RewardedVideoAd ad) {
         ad.loadAd();
     }
 }
