@@ -14,17 +14,17 @@ import kotlin.jvm.internal.Ref;
  * screen gets whatever the holders contain at that moment.
  */
 public final class StoryClickListener implements View.OnClickListener {
- public final LoveStoriesActivity.StoryAdapter activityRef;
+ public final LoveStoriesActivity.StoryAdapter adapter;
  public final Ref.ObjectRef codeField;
  public final Ref.ObjectRef themeField;
  public final Ref.ObjectRef dateField;
  public final Ref.ObjectRef imageField;
  public final Ref.ObjectRef expositionField;
  
-        public StoryClickListener(LoveStoriesActivity.StoryAdapter activityRef, Ref.ObjectRef codeField,
+        public StoryClickListener(LoveStoriesActivity.StoryAdapter adapter, Ref.ObjectRef codeField,
 Ref.ObjectRef themeField, Ref.ObjectRef dateField, Ref.ObjectRef imageField,
 Ref.ObjectRef expositionField) {
-           this.activityRef = activityRef;
+           this.adapter = adapter;
            this.codeField = codeField;
            this.themeField = themeField;
            this.dateField = dateField;
@@ -35,8 +35,8 @@ Ref.ObjectRef expositionField) {
         // Opens the selected story with its details passed as extras
         @Override
         public final void onClick(View v) {
-            // The context on activityRef both builds and starts the intent.
-            Intent intent = new Intent(activityRef.context, ReadLoveStoriesActivity.class);
+            // The adapter's context both builds and starts the intent.
+            Intent intent = new Intent(adapter.context, ReadLoveStoriesActivity.class);
             // The extra keys must match the keys the receiving screen reads. Each holder value
             // must be a String or null: any other type throws ClassCastException, and null is
             // passed on as a null extra.
@@ -45,7 +45,7 @@ Ref.ObjectRef expositionField) {
 			intent.putExtra("wbldate", (String) this.dateField.element);
 			intent.putExtra("wblimage", (String) this.imageField.element);
 			intent.putExtra("wblexposition", (String) this.expositionField.element);
-            activityRef.context.startActivity(intent);
+            adapter.context.startActivity(intent);
         }
 
 

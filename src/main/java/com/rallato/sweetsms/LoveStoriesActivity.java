@@ -107,13 +107,12 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
 
                 ImageView imageView = holder.image;
                 Picasso picasso = Picasso.with(context);
-                ApiUrls apiUrls = ApiUrls.INSTANCE;
                 picasso.load(ApiUrls.imageBaseUrl + imageSrc.element)
                         .into(imageView, null);
                 holder.dateText.setText(date.element);
 
                 // long texts are cut and marked with an ellipsis
-                TextView receiver = holder.expositionText;
+                TextView expositionView = holder.expositionText;
                 String text = exposition.element;
                 // Over 100 characters, keep the first 100 and add "...": a 250-character
                 // exposition is shown as 103 characters. The cut happens before the HTML is
@@ -122,9 +121,9 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
                     String substring = text.substring(0, 100);
                     text = substring + "...";
                 }
-                receiver.setText(Html.fromHtml(text));
+                expositionView.setText(Html.fromHtml(text));
 
-                TextView receiver1 = holder.themeText;
+                TextView themeView = holder.themeText;
                 String text1 = theme.element;
                 // Same rule with a 45-character limit: a 60-character theme becomes 45 characters
                 // plus "...", 48 in total.
@@ -132,9 +131,7 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
                     String substring = text1.substring(0, 45);
                     text1 = substring + "...";
                 }
-                receiver1.setText(text1);
-
-                final String applicationPackageName = exposition.element;
+                themeView.setText(text1);
 
                 // The click listeners get the same wrappers filled above, so they see this row's
                 // values.
@@ -247,9 +244,9 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
                     // Only a true "response" flag builds and installs the adapter. A false flag,
                     // like a parse error, leaves the list without one.
                     if (response.getBoolean("response")) {
-                        LoveStoriesActivity receiver = LoveStoriesActivity.this;
+                        LoveStoriesActivity activity = LoveStoriesActivity.this;
                         JSONArray jsonArray = response.getJSONArray("data");
-                        receiver.loveInfo = jsonArray;
+                        activity.loveInfo = jsonArray;
 
                         storyAdapter = new StoryAdapter(LoveStoriesActivity.this, LoveStoriesActivity.this.loveInfo);
                         RecyclerView recyclerView = LoveStoriesActivity.this.recyclerView;
@@ -273,8 +270,8 @@ public final class LoveStoriesActivity extends AppCompatActivity implements Nati
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater receiver = this.getMenuInflater();
-        receiver.inflate(R.menu.shareapp, menu);
+        MenuInflater menuInflater = this.getMenuInflater();
+        menuInflater.inflate(R.menu.shareapp, menu);
         return true;
     }
 

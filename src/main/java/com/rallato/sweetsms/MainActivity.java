@@ -82,7 +82,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      * The adapter keeps the same list instance, so assigning a new list to this field does not
      * change what is on screen.
      */
-    public List<? extends Category> hymns;
+    public List<? extends Category> categories;
     public RecyclerView recyclerView;
     public CategoryAdapter adapter;
 
@@ -119,13 +119,13 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     @Override
     public void onBackPressed() {
         // Presses after the second only raise the count and do nothing else.
-        int i2 = this.backPressCount + 1;
-        this.backPressCount = i2;
-        if (i2 == 1) {
+        int count = this.backPressCount + 1;
+        this.backPressCount = count;
+        if (count == 1) {
             // 0 is Toast.LENGTH_SHORT.
             backToast = Toast.makeText(this, "Press Back Again to Exit", 0);
             backToast.show();
-        } else if (i2 == 2) {
+        } else if (count == 2) {
             backToast.cancel();
             AppExit.exit();
         }
@@ -212,10 +212,10 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
-        this.hymns = categoryList;
+        this.categories = categoryList;
         // Orientation 1 is vertical, not reversed.
         recyclerView1.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        List<? extends Category> categoryList1 = this.hymns;
+        List<? extends Category> categoryList1 = this.categories;
         CategoryAdapter adapter1 = new CategoryAdapter(this, categoryList1);
         this.adapter = adapter1;
         RecyclerView recyclerView = this.recyclerView;

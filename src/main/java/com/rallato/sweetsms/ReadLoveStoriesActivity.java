@@ -163,15 +163,15 @@ public final class ReadLoveStoriesActivity extends AppCompatActivity implements 
      * Caches lookups by id. A null result is stored too, but it reads as a miss, so that id is
      * looked up again next time.
      */
-    public View findViewByIdCached(int i2) {
+    public View findViewByIdCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View findViewById = (View) this.viewCache.get(Integer.valueOf(i2));
-        if (findViewById == null) {
-            findViewById = findViewById(i2);
-            this.viewCache.put(Integer.valueOf(i2), findViewById);
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
-        return findViewById;
+        return view;
     }
 }
