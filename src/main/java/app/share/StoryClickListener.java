@@ -35,7 +35,7 @@ Ref.ObjectRef expositionField) {
         // Opens the selected story with its details passed as extras
         @Override
         public final void onClick(View v) {
-            // The adapter's context both builds and starts the intent.
+            // The context on adapter both builds and starts the intent.
             Intent intent = new Intent(adapter.context, ReadLoveStoriesActivity.class);
             // The extra keys must match the keys the receiving screen reads. Each holder value
             // must be a String or null: any other type throws ClassCastException, and null is
